@@ -4,12 +4,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.security.Key;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class SimpleEncoder {
 
@@ -46,7 +44,7 @@ public class SimpleEncoder {
 	    // same default.
 	    byte[] encVal = c.doFinal(data.getBytes());
 	    // The ciphertext is Base64 text so it can sit in a properties file as a value.
-	    String encryptedValue = new BASE64Encoder().encode(encVal);
+	    String encryptedValue = Base64.getMimeEncoder().encodeToString(encVal);
 	    
 	    return encryptedValue;
 	}
@@ -69,7 +67,7 @@ public class SimpleEncoder {
 	    Key key = generateKey();
 	    Cipher c = Cipher.getInstance(ALGO);
 	    c.init(Cipher.DECRYPT_MODE, key);
-	    byte[] decordedValue = new BASE64Decoder().decodeBuffer(encryptedData);
+	    byte[] decordedValue = Base64.getMimeDecoder().decode(encryptedData);
 	    byte[] decValue = c.doFinal(decordedValue);
 	    String decryptedValue = new String(decValue);
 	    
@@ -131,9 +129,9 @@ public class SimpleEncoder {
 
         for (int iCnt = 0; iCnt  < iLen; iCnt++) {
             if (iCnt % 2 == 0) {
-                decodeBuf.append((char)((byte)(key.charAt(iCnt)) + iLen - iCnt));
+                decodeBuf.append((char)(((byte)(key.charAt(iCnt)) + iLen - iCnt) & 0xFF));
             } else {
-                decodeBuf.append((char)((byte)(key.charAt(iCnt)) - iLen - iCnt));
+                decodeBuf.append((char)(((byte)(key.charAt(iCnt)) - iLen - iCnt) & 0xFF));
             }
         }
 

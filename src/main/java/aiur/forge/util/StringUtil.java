@@ -17,6 +17,7 @@ public class StringUtil {
             }
         }
         result += "]";
+        System.out.println(result);
     }
     
 	public static final String[] NULL_FORMAT = {null,""};

@@ -1,0 +1,9 @@
+package aiur.forge.util;
+
+/**
+ * A source of primitive ints, walked without boxing.
+ */
+public interface IntIterable {
+
+	IntIterator iterator();
+}

@@ -1,0 +1,11 @@
+package aiur.forge.util;
+
+/**
+ * An iterator over primitive ints.
+ */
+public interface IntIterator {
+
+	boolean hasNext();
+
+	int next();
+}
