@@ -158,8 +158,8 @@ public class SimpleEncoder {
 	    }
 	    
 	    // Quit words are matched in any case and checked before processing, so they are never
-	    // encrypted or decrypted.
-	    if (key.equalsIgnoreCase("quit") || key.equalsIgnoreCase("exit"))
+	    // encrypted or decrypted. The end of input quits too.
+	    if (key == null || key.equalsIgnoreCase("quit") || key.equalsIgnoreCase("exit"))
 		break;
 	    
 	    if (type)

@@ -41,8 +41,11 @@ public class RdbmsPropertiesFactory {
 	FileInputStream fis = new FileInputStream(file);
 	
 	Properties props = new Properties();
-	props.load(fis);
-	fis.close();
+	try {
+	    props.load(fis);
+	} finally {
+	    fis.close();
+	}
 	
 	// Only "true", in any case, turns on password decryption. An absent or different value keeps
 	// the password as plain text.

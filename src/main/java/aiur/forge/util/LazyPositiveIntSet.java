@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 /**
  * Set of non-negative ints kept in three tiers: 0..63 as bits of a long, 64..32767 in a short
  * array, larger values in an int array. Adds are appended unsorted, and sorting and duplicate
- * removal wait until a read.
+ * removal wait until a read, or until the short array's count would pass Short.MAX_VALUE.
  */
 public class LazyPositiveIntSet implements IntIterable {
 
@@ -280,6 +280,9 @@ public class LazyPositiveIntSet implements IntIterable {
 			if (shorts == null) {
 				shorts = new short[INITIAL_CAPACITY];
 				shorts[0] = 1;
+			} else if (shorts[0] == Short.MAX_VALUE) {
+				// The count in slot 0 is a short: drop repeats before it can wrap.
+				done();
 			}
 			shorts = add(shorts, (short) x);
 		} else {

@@ -201,6 +201,10 @@ public class StringUtil {
         return value_ == null ? castedObj.value_ == null : value_.equals(castedObj.value_);
 
     }
+
+    public int hashCode() {
+        return value_ == null ? 0 : value_.hashCode();
+    }
 	
 	public String toString() {
 		return value_;
@@ -461,6 +465,9 @@ public class StringUtil {
 			case '|':
 			case '.':
 			case '$':
+			case '{':
+			case '}':
+			case '^':
 				buf.append('\\').append(cs[i]);
 				break;
 			default:

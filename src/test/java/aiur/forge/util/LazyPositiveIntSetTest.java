@@ -49,6 +49,18 @@ public class LazyPositiveIntSetTest {
         assertFalse(b.equals(a));
     }
 
+    @Test
+    public void manyRepeatsBeforeARead() {
+        LazyPositiveIntSet set = new LazyPositiveIntSet();
+        for (int i = 0; i < 40000; i++) {
+            set.set(100 + i % 2);
+        }
+        IntIterator it = set.iterator();
+        assertEquals(100, it.next());
+        assertEquals(101, it.next());
+        assertFalse(it.hasNext());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void refusesNegativeValues() {
         new LazyPositiveIntSet().set(-1);

@@ -42,6 +42,7 @@ public class StringUtilTest {
         assertEquals(html, StringUtil.simpleText2HTML(text));
 
         assertEquals("a\\.b\\(c\\)\\$", StringUtil.toSimpleRegex("a.b(c)$"));
+        assertTrue("x{2}^".matches(StringUtil.toSimpleRegex("x{2}^")));
         assertEquals("\u00c3\u00a9", StringUtil.encodeFromTo("\u00e9", "UTF-8", "ISO-8859-1"));
 
         PrintStream out = System.out;

@@ -21,16 +21,23 @@ public class AltibaseSupporter extends RdbmsSupporter {
 	}
 
 	/**
-	 * Runs the update inside an explicit commit, then puts back the caller's auto-commit setting.
+	 * Runs the update inside an explicit commit, rolled back when it fails, then puts back the
+	 * caller's auto-commit setting.
 	 */
 	public int executeUpdate(Connection conn, RdbmsGeneralQuery query) throws SQLException {
 		boolean autoCommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 
-		int result = super.executeUpdate(conn,query);
-        conn.commit();
-
-        conn.setAutoCommit(autoCommit);
+		int result;
+		try {
+			result = super.executeUpdate(conn,query);
+			conn.commit();
+		} catch (SQLException e) {
+			conn.rollback();
+			throw e;
+		} finally {
+			conn.setAutoCommit(autoCommit);
+		}
 		return result;
 	}
 
@@ -41,10 +48,16 @@ public class AltibaseSupporter extends RdbmsSupporter {
 		boolean autoCommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 
-		RdbmsColumnValue[] member_column_values = super.fetchItem(conn, query);
-        conn.commit();
-
-        conn.setAutoCommit(autoCommit);
+		RdbmsColumnValue[] member_column_values;
+		try {
+			member_column_values = super.fetchItem(conn, query);
+			conn.commit();
+		} catch (SQLException e) {
+			conn.rollback();
+			throw e;
+		} finally {
+			conn.setAutoCommit(autoCommit);
+		}
 		return member_column_values;
 	}
 
@@ -55,10 +68,16 @@ public class AltibaseSupporter extends RdbmsSupporter {
 		boolean autoCommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 
-		List list = super.fetchItems(conn, query);
-        conn.commit();
-
-        conn.setAutoCommit(autoCommit);
+		List list;
+		try {
+			list = super.fetchItems(conn, query);
+			conn.commit();
+		} catch (SQLException e) {
+			conn.rollback();
+			throw e;
+		} finally {
+			conn.setAutoCommit(autoCommit);
+		}
 		return list;
 	}
 

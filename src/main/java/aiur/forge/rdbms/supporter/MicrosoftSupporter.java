@@ -40,25 +40,25 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 
 		String sql = generateCriteriaQuery(query);
 		sql = properties.encode(sql);
-		pstmt = conn.prepareStatement(sql);
-		RdbmsColumnParameter[] rdbms_column_parameters = null;
-
-		int index = 0;
-		rdbms_column_parameters = query.getWhereSet();
-		if (rdbms_column_parameters != null) {
-			for (int j = 0; j < rdbms_column_parameters.length; j++) {
-				// Where-parameters are renumbered from 1 in array order, replacing any index they
-				// already had.
-				rdbms_column_parameters[j].setIndex(++index);
-			}
-			setPreparedStatement(pstmt, rdbms_column_parameters);
-		}
-
-		rs = pstmt.executeQuery();
-		// Hints the driver to fetch scale rows at a time.
-		rs.setFetchSize(query.getScale());
-
 		try {
+			pstmt = conn.prepareStatement(sql);
+			RdbmsColumnParameter[] rdbms_column_parameters = null;
+
+			int index = 0;
+			rdbms_column_parameters = query.getWhereSet();
+			if (rdbms_column_parameters != null) {
+				for (int j = 0; j < rdbms_column_parameters.length; j++) {
+					// Where-parameters are renumbered from 1 in array order, replacing any index they
+					// already had.
+					rdbms_column_parameters[j].setIndex(++index);
+				}
+				setPreparedStatement(pstmt, rdbms_column_parameters);
+			}
+
+			rs = pstmt.executeQuery();
+			// Hints the driver to fetch scale rows at a time.
+			rs.setFetchSize(query.getScale());
+
 			// Column value types come from the supporter resolved for this connection.
 			RdbmsSupporter rdbmsSupporter = RdbmsSupporter.createRdbmsSupporter(conn);
 			RdbmsColumnValue column_value = null;
@@ -77,12 +77,12 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 					int resultset_column_index = i + 1;
 					String rs_column_name = rs.getMetaData().getColumnName(resultset_column_index).toUpperCase();
 					// If the names differ, the same column is kept only when AS occurs before the
-					// first occurrence of the result name. Otherwise the next result column is
+					// last occurrence of the result name. Otherwise the next result column is
 					// read, shifting by one at most. AS is matched as a plain substring, so it
 					// also hits inside words such as CASE.
 					if (!column.equalsIgnoreCase(rs_column_name)) {
 						int as_index = column.indexOf("AS");
-						int rs_column_index = column.indexOf(rs_column_name);
+						int rs_column_index = column.lastIndexOf(rs_column_name);
 
 						if ((as_index < 0) || (rs_column_index < 0) || (as_index > rs_column_index)) {
 							resultset_column_index = resultset_column_index + 1;
@@ -132,18 +132,17 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 	}
 
 	/**
-	 * Cuts each comma-separated item to the text starting three characters after AS, so "A.NAME AS
-	 * NM" becomes "NM". Items without AS, or with it only at position 0, stay whole. All output is
-	 * upper-cased.
+	 * Cuts each comma-separated item to the text after the word AS, so "A.NAME AS NM" becomes "NM".
+	 * Items without the word AS, such as LAST_NAME, stay whole. All output is upper-cased.
 	 */
 	private String extractSelectSet(String selectSet) {
 		String[] sArr = selectSet.toUpperCase().split(",");
 		String[] rArr = new String[sArr.length];
 		int asIndex = 0;
 		for (int i = 0; i < sArr.length; i++) {
-			if (sArr[i].indexOf("AS") > 0) {
-				asIndex = sArr[i].indexOf("AS");
-				rArr[i] = new String(sArr[i].toCharArray(), asIndex + 3, (sArr[i].length() - (asIndex + 3)));
+			if (sArr[i].indexOf(" AS ") > 0) {
+				asIndex = sArr[i].indexOf(" AS ");
+				rArr[i] = new String(sArr[i].toCharArray(), asIndex + 4, (sArr[i].length() - (asIndex + 4)));
 			} else {
 				rArr[i] = sArr[i];
 			}
@@ -153,12 +152,19 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 
 	/**
 	 * Swaps ASC and DESC so the middle query reads the page from the far end. When both appear,
-	 * each key is flipped on its own so one swap is not undone by the other. Keys with neither are
-	 * left as written, and an empty string stays empty.
+	 * each key is flipped on its own so one swap is not undone by the other. A key with neither sorts
+	 * ascending, so it is given ASC first and becomes DESC. An empty string stays empty.
 	 */
 	private String reverseOrderString(String target) {
 		String result = new String();
 		target = target.toUpperCase();
+		String[] keys = target.split(",");
+		for (int i = 0; i < keys.length; i++) {
+			if (keys[i].trim().length() > 0 && keys[i].indexOf("ASC") < 0 && keys[i].indexOf("DESC") < 0) {
+				keys[i] = keys[i] + " ASC";
+			}
+		}
+		target = StringUtil.format(keys, ',');
 		if (target.indexOf("ASC") > 0 && target.indexOf("DESC") > 0) {
 			String[] sArr = target.split(",");
 			String[] rArr = new String[sArr.length];

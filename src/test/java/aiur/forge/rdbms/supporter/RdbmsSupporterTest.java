@@ -136,26 +136,46 @@ public class RdbmsSupporterTest {
         Connection other = open("Altibase", "MySQL", "commit");
         try {
             RdbmsSupporter supporter = RdbmsSupporter.createRdbmsSupporter(conn);
-            supporter.executeUpdate(conn, new RdbmsGeneralQuery("CREATE TABLE C (ID INT)", null));
+            supporter.executeUpdate(conn, new RdbmsGeneralQuery("CREATE TABLE C (ID INT PRIMARY KEY)", null));
             conn.setAutoCommit(true);
             supporter.executeUpdate(conn, query("INSERT INTO C VALUES (?)", 7));
             assertTrue(conn.getAutoCommit());
             assertEquals("7", supporter.fetchItem(other, new RdbmsGeneralQuery("SELECT ID FROM C", null))[0].toString());
+
+            // a failed call rolls back and still puts auto-commit back
+            try {
+                supporter.executeUpdate(conn, query("INSERT INTO C VALUES (?)", 7));
+                fail();
+            } catch (SQLException e) {
+                assertTrue(conn.getAutoCommit());
+            }
+            try {
+                supporter.fetchItem(conn, new RdbmsGeneralQuery("SELECT NO_SUCH FROM C", null));
+                fail();
+            } catch (SQLException e) {
+                assertTrue(conn.getAutoCommit());
+            }
+            try {
+                supporter.fetchItems(conn, new RdbmsGeneralQuery("SELECT NO_SUCH FROM C", null));
+                fail();
+            } catch (SQLException e) {
+                assertTrue(conn.getAutoCommit());
+            }
         } finally {
             conn.close();
             other.close();
         }
     }
 
-    /** Rows 1 to 25: ID, GRP 1 for IDs up to 12 and 0 after, NAME "n" + ID. */
+    /** Rows 1 to 25: ID, GRP 1 for IDs up to 12 and 0 after, LAST_NAME "n" + ID. */
     private static RdbmsSupporter fill(Connection conn) throws SQLException {
         RdbmsSupporter supporter = RdbmsSupporter.createRdbmsSupporter(conn);
-        supporter.executeUpdate(conn, new RdbmsGeneralQuery("CREATE TABLE P (ID INT, GRP INT, NAME VARCHAR(10))", null));
+        supporter.executeUpdate(conn, new RdbmsGeneralQuery("CREATE TABLE P (ID INT, GRP INT, LAST_NAME VARCHAR(10))", null));
         for (int id = 1; id <= 25; id++) {
             supporter.executeUpdate(conn, new RdbmsGeneralQuery("INSERT INTO P VALUES (?, ?, ?)", new RdbmsColumnParameter[] {
                 new RdbmsIntColumnParameter("ID", 1, id),
                 new RdbmsIntColumnParameter("GRP", 2, id <= 12 ? 1 : 0),
-                new RdbmsStringColumnParameter("NAME", 3, "n" + id) }));
+                new RdbmsStringColumnParameter("LAST_NAME", 3, "n" + id) }));
         }
         return supporter;
     }
@@ -165,13 +185,19 @@ public class RdbmsSupporterTest {
         Connection conn = open("Microsoft SQL Server", "MSSQLServer", "page");
         try {
             RdbmsSupporter supporter = fill(conn);
-            List page = supporter.fetchCriteria(conn, new RdbmsPagingQuery(new String[] { "ID", "NAME AS NM" },
-                    "P", null, null, null, "ID ASC", 11, 10));
+            List page = supporter.fetchCriteria(conn, new RdbmsPagingQuery(new String[] { "ID AS I", "LAST_NAME AS NM" },
+                    "P", null, null, null, "I ASC", 11, 10));
+            assertEquals("11 12 13 14 15 16 17 18 19 20", column(page, 0));
+            assertEquals("n11", column(page.subList(0, 1), 1));
+
+            // keys with no direction sort ascending
+            page = supporter.fetchCriteria(conn, new RdbmsPagingQuery(new String[] { "ID", "LAST_NAME" },
+                    "P", null, null, null, "ID", 11, 10));
             assertEquals("11 12 13 14 15 16 17 18 19 20", column(page, 0));
             assertEquals("n11", column(page.subList(0, 1), 1));
 
             page = supporter.fetchCriteria(conn, new RdbmsPagingQuery(new String[] { "ID", "GRP" },
-                    "P", null, null, null, "GRP DESC, ID ASC", 11, 10));
+                    "P", null, null, null, "GRP DESC, ID", 11, 10));
             assertEquals("11 12 13 14 15 16 17 18 19 20", column(page, 0));
 
             page = supporter.fetchCriteria(conn, new RdbmsPagingQuery(new String[] { "ID" }, "P", "ID <> ?",
