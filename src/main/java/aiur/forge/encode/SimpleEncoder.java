@@ -67,8 +67,8 @@ public class SimpleEncoder {
 	    Key key = generateKey();
 	    Cipher c = Cipher.getInstance(ALGO);
 	    c.init(Cipher.DECRYPT_MODE, key);
-	    byte[] decordedValue = Base64.getMimeDecoder().decode(encryptedData);
-	    byte[] decValue = c.doFinal(decordedValue);
+	    byte[] decodedValue = Base64.getMimeDecoder().decode(encryptedData);
+	    byte[] decValue = c.doFinal(decodedValue);
 	    String decryptedValue = new String(decValue);
 	    
 	    return decryptedValue;

@@ -188,11 +188,11 @@ public class LazyPositiveIntSet implements IntIterable {
 			// fetched >= 0 is a value not yet returned. next() turns it into -value-1 so the scan
 			// resumes at value+1, and Integer.MIN_VALUE marks the end. Returning 5 leaves -6, and
 			// the bit scan restarts at 6.
-			int fetched, index, iindex;
+			int fetched, shortIndex, intIndex;
 			
 			{
 				// fetch the first element up front
-				hasNext0();
+				fetchFirst();
 			}
 			
 			public boolean hasNext() {
@@ -212,18 +212,18 @@ public class LazyPositiveIntSet implements IntIterable {
 				}
 				// The resume point also shows which tier was read last. Above Short.MAX_VALUE the
 				// short array is finished and only ints remain.
-				if(scan <= Short.MAX_VALUE && ++index < shortsCopy[0]) {
-					fetched = shortsCopy[index];
+				if(scan <= Short.MAX_VALUE && ++shortIndex < shortsCopy[0]) {
+					fetched = shortsCopy[shortIndex];
 					return true;
 				}
-				if(++iindex < intsCopy[0]) {
-					fetched = intsCopy[iindex];
+				if(++intIndex < intsCopy[0]) {
+					fetched = intsCopy[intIndex];
 					return true;
 				}
 				fetched = Integer.MIN_VALUE;
 				return false;
 			}
-			public void hasNext0() {
+			public void fetchFirst() {
 				int scan = 0;				
 				if(scan < Long.SIZE) {
 					scan = nextBit(bitsCopy, scan);
@@ -232,12 +232,12 @@ public class LazyPositiveIntSet implements IntIterable {
 						return;
 					}
 				}
-				if(scan <= Short.MAX_VALUE && ++index < shortsCopy[0]) {
-					fetched = shortsCopy[index];
+				if(scan <= Short.MAX_VALUE && ++shortIndex < shortsCopy[0]) {
+					fetched = shortsCopy[shortIndex];
 					return;
 				}
-				if(++iindex < intsCopy[0]) {
-					fetched = intsCopy[iindex];
+				if(++intIndex < intsCopy[0]) {
+					fetched = intsCopy[intIndex];
 					return;
 				}
 				fetched = Integer.MIN_VALUE;

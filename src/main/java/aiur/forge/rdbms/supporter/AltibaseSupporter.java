@@ -48,9 +48,9 @@ public class AltibaseSupporter extends RdbmsSupporter {
 		boolean autoCommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 
-		RdbmsColumnValue[] member_column_values;
+		RdbmsColumnValue[] column_values;
 		try {
-			member_column_values = super.fetchItem(conn, query);
+			column_values = super.fetchItem(conn, query);
 			conn.commit();
 		} catch (SQLException e) {
 			conn.rollback();
@@ -58,7 +58,7 @@ public class AltibaseSupporter extends RdbmsSupporter {
 		} finally {
 			conn.setAutoCommit(autoCommit);
 		}
-		return member_column_values;
+		return column_values;
 	}
 
 	/**
