@@ -44,9 +44,7 @@ public class SimpleEncoder {
 	    // same default.
 	    byte[] encVal = c.doFinal(data.getBytes());
 	    // The ciphertext is Base64 text so it can sit in a properties file as a value.
-	    String encryptedValue = Base64.getMimeEncoder().encodeToString(encVal);
-	    
-	    return encryptedValue;
+	    return Base64.getMimeEncoder().encodeToString(encVal);
 	}
 	catch(Exception e) {
 	    e.printStackTrace();
@@ -69,9 +67,7 @@ public class SimpleEncoder {
 	    c.init(Cipher.DECRYPT_MODE, key);
 	    byte[] decodedValue = Base64.getMimeDecoder().decode(encryptedData);
 	    byte[] decValue = c.doFinal(decodedValue);
-	    String decryptedValue = new String(decValue);
-	    
-	    return decryptedValue;
+	    return new String(decValue);
 	}
 	catch(Exception e) {
 	    e.printStackTrace();
@@ -85,9 +81,7 @@ public class SimpleEncoder {
      * 128-bit key.
      */
     private static Key generateKey() throws Exception {
-	Key key = new SecretKeySpec(keyValue, ALGO);
-	
-	return key;
+	return new SecretKeySpec(keyValue, ALGO);
     }
 
 

@@ -49,7 +49,7 @@ public class RdbmsPropertiesFactory {
 	
 	// Only "true", in any case, turns on password decryption. An absent or different value keeps
 	// the password as plain text.
-	boolean useEncryption = (((String) props.get("mariner2.useEncryption")) != null && ((String) props.get("mariner2.useEncryption")).equalsIgnoreCase("TRUE"));
+	boolean useEncryption = (props.get("mariner2.useEncryption") != null && ((String) props.get("mariner2.useEncryption")).equalsIgnoreCase("TRUE"));
 	
 	String url    = (String) props.get("mariner2.jdbc.url");
 	String username = (String) props.get("mariner2.jdbc.username");

@@ -38,7 +38,7 @@ public class CharUtil {
      * Returns a copy of source with c in place of every character that occurs in changee.
      */
     public static char[] replace(char[] source, char[] changee, char c) {
-        char[] replaced = (char[]) source.clone();
+        char[] replaced = source.clone();
         String changees = new String(changee);
         for (int i = 0; i < replaced.length; i++) {
             if (changees.indexOf(replaced[i]) > -1) {

@@ -253,8 +253,7 @@ public class StringUtil {
         }
 
         try {
-            String xxx = new String("\uc548\ub155".getBytes("MS949"));
-            System.out.println(xxx);
+            System.out.println(new String("\uc548\ub155".getBytes("MS949")));
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();

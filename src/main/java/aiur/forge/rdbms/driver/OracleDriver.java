@@ -5,8 +5,7 @@ public class OracleDriver extends RdbmsDriver {
 	 * Matches ORACLE anywhere in the name, in any case; null throws.
 	 */
 	public boolean match(String drivername){ 
-		boolean match = drivername.toUpperCase().indexOf("ORACLE") > -1;
-		return match;
+		return drivername.toUpperCase().indexOf("ORACLE") > -1;
 	}
 
 	public String toString(){

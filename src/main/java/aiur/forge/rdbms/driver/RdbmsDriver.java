@@ -10,8 +10,7 @@ public abstract class RdbmsDriver {
 	 * Looks up the connection's driver name and hands it to the subclass's string test.
 	 */
 	public boolean match(Connection conn) throws SQLException{
-		String driverName = RdbmsMetaBroker.getDriverName(conn);
-		return match(driverName);
+		return match(RdbmsMetaBroker.getDriverName(conn));
 	}
 
 	abstract public boolean match(String drivername);
@@ -19,8 +18,7 @@ public abstract class RdbmsDriver {
 	 * Upper-cased, the same form the subclass match tests compare against.
 	 */
 	public String getDriverName(Connection conn) throws SQLException{
-		String drivername = RdbmsMetaBroker.getDriverName(conn);
-		return drivername.toUpperCase();
+		return RdbmsMetaBroker.getDriverName(conn).toUpperCase();
 	}
 
 	abstract public String toString();

@@ -84,7 +84,7 @@ public class AltibaseSupporter extends RdbmsSupporter {
 	public String generateCriteriaQuery(RdbmsPagingQuery info) {
 		StringBuffer query = new StringBuffer();
 		query.append("SELECT ");
-		query.append(new StringBuffer(String.valueOf(info.getSelectSet())).append("\n").toString());
+		query.append(info.getSelectSet()).append("\n");
 		// Fragments are joined with no separators, so each must bring its own leading space or
 		// newline.
 		query.append(info.getFromSet());
@@ -92,7 +92,7 @@ public class AltibaseSupporter extends RdbmsSupporter {
 		query.append(info.getGroupString());
 		query.append(info.getOrderString());
 		// Emits LIMIT start, scale; e.g. start 21, scale 10 gives LIMIT 21, 10.
-		query.append(new StringBuffer("LIMIT ").append(info.getStart()).append(", ").append(info.getScale()).toString());
+		query.append("LIMIT ").append(info.getStart()).append(", ").append(info.getScale());
 		return query.toString();
 	}
 

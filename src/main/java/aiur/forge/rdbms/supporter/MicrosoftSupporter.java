@@ -42,10 +42,9 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 		sql = properties.encode(sql);
 		try {
 			pstmt = conn.prepareStatement(sql);
-			RdbmsColumnParameter[] rdbms_column_parameters = null;
 
 			int index = 0;
-			rdbms_column_parameters = query.getWhereSet();
+			RdbmsColumnParameter[] rdbms_column_parameters = query.getWhereSet();
 			if (rdbms_column_parameters != null) {
 				for (int j = 0; j < rdbms_column_parameters.length; j++) {
 					// Where-parameters are renumbered from 1 in array order, replacing any index they
@@ -61,7 +60,6 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 
 			// Column value types come from the supporter resolved for this connection.
 			RdbmsSupporter rdbmsSupporter = RdbmsSupporter.createRdbmsSupporter(conn);
-			RdbmsColumnValue column_value = null;
 
 			int skip = getRowSkip();
 			while (rs.next()) {
@@ -91,8 +89,7 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 					}
 					
 					int columnType = rs.getMetaData().getColumnType(resultset_column_index);
-					column_value = rdbmsSupporter.getDbColumnValue(rs_column_name, resultset_column_index, columnType);
-					column_values[i] = column_value;
+					column_values[i] = rdbmsSupporter.getDbColumnValue(rs_column_name, resultset_column_index, columnType);
 					column_values[i].set(rs);
 				}
 				items.add(column_values);
@@ -127,7 +124,7 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 		.append(info.getWhereString()).append(" ").append(info.getGroupString()).append(" ")
 		.append(info.getOrderString()).append(") _LIST00 ").append(" ")
 		.append(reverseOrderString(info.getOrderString())).append(") _LIST01 ")
-		.append(new StringBuffer(" ").append(info.getOrderString()).toString());
+		.append(" ").append(info.getOrderString());
 		return query.toString();
 	}
 
@@ -142,7 +139,7 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 		for (int i = 0; i < sArr.length; i++) {
 			if (sArr[i].indexOf(" AS ") > 0) {
 				asIndex = sArr[i].indexOf(" AS ");
-				rArr[i] = new String(sArr[i].toCharArray(), asIndex + 4, (sArr[i].length() - (asIndex + 4)));
+				rArr[i] = sArr[i].substring(asIndex + 4);
 			} else {
 				rArr[i] = sArr[i];
 			}
@@ -156,7 +153,7 @@ public class MicrosoftSupporter extends RdbmsSupporter {
 	 * ascending, so it is given ASC first and becomes DESC. An empty string stays empty.
 	 */
 	private String reverseOrderString(String target) {
-		String result = new String();
+		String result;
 		target = target.toUpperCase();
 		String[] keys = target.split(",");
 		for (int i = 0; i < keys.length; i++) {
